@@ -1,0 +1,5 @@
+package utils;
+
+public interface Callback {
+    void accept(Object val);
+}
