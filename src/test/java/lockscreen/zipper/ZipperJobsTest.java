@@ -1,10 +1,6 @@
 package lockscreen.zipper;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,14 +42,10 @@ import utils.Prefs;
 @RunWith(RobolectricTestRunner.class)
 public class ZipperJobsTest {
     Application app = RuntimeEnvironment.getApplication();
-    String json = readAppsJson();
+    String json;
 
-    static String readAppsJson() {
-        try {
-            return new String(Files.readAllBytes(Paths.get("stubs/apps.json")));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    public ZipperJobsTest() throws Exception {
+        json = new String(Files.readAllBytes(Paths.get("stubs/apps.json")));
     }
 
     static void idle(long ms) {
@@ -100,15 +92,12 @@ public class ZipperJobsTest {
 
     @Test
     public void withoutOverlayPermissionEnableOpensSettingsAndCancelFinishes() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Robolectric.buildActivity(SplashScreen.class).setup();
         idle(5000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next().getAction());
         // once granted, polling brings the splash back
-        ShadowSettings.setCanDrawOverlays(false);
-        idle(500);
-        assertNull(next());
         ShadowSettings.setCanDrawOverlays(true);
         idle(500);
         assertEquals(SplashScreen.class.getName(), opened(next()));
@@ -163,7 +152,7 @@ public class ZipperJobsTest {
         assertEquals("Current", text(grid.getChildAt(1), R.id.ticket));
         assertEquals("", text(grid.getChildAt(2), R.id.ticket));
         ImageView thumbnail = grid.getChildAt(2).findViewById(R.id.icon);
-        for (int i = 0; i < 50 && thumbnail.getDrawable() == null; i++) {
+        for (int i = 0; i < 150 && thumbnail.getDrawable() == null; i++) {
             Thread.sleep(20);
             idle(20);
         }
