@@ -51,16 +51,20 @@ public class SplashScreen extends BaseActivity {
     }
 
     Handler handler = new Handler();
+    boolean movedOn = false;
     /**
-     * Fires 5 seconds after onCreate and only acts if the screen is still in the foreground; a
-     * paused screen is finished in onPause, so nothing is started over another app.
+     * Fires 5 seconds after onCreate, or at the end of the review flow, and acts only the first
+     * time and if the screen is still in the foreground; a paused screen is finished in onPause,
+     * so nothing is started over another app.
      */
     Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
             Log.i("AdsLoader", "run");
-            if(resumed)
+            if(resumed && !movedOn) {
+                movedOn = true;
                 checkOverlayPermission();
+            }
         }
     };
     boolean overlayGranted = false;
@@ -202,9 +206,10 @@ public class SplashScreen extends BaseActivity {
                 // moreZippersActivity reads it later. Any failure leaves an empty or partial
                 // string.
                 moreAppsJson = "";
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL(getString(R.string.moreAppsLink));
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setConnectTimeout(60000);
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     String inputLine;
@@ -214,6 +219,9 @@ public class SplashScreen extends BaseActivity {
 
                 } catch (Exception e) {
                     Log.d("moreApps exception", e.toString());
+                } finally {
+                    if(urlConnection != null)
+                        urlConnection.disconnect();
                 }
 
                 Log.e("moreApps", "result " + moreAppsJson);
@@ -278,9 +286,9 @@ public class SplashScreen extends BaseActivity {
 
                 Intent a = new Intent(this, SplashScreen.class);
                 a.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                // setFlags replaces the flags rather than adding to them, so only CLEAR_TOP takes
-                // effect here.
-                a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TOP overrides REORDER_TO_FRONT; with SINGLE_TOP this same splash comes back
+                // instead of a new one that counts the launch again.
+                a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(a, 1);
 
             }
@@ -318,13 +326,13 @@ public class SplashScreen extends BaseActivity {
     }
     void launchReview(ReviewInfo reviewInfo)
     {
-        // MainActivity opens once the flow completes, whatever its outcome.
+        // The overlay check runs once the flow completes, whatever its outcome.
         Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
 
         flow.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                openMainActivity();
+                timeoutRunnable.run();
             }
         });
     }
@@ -345,7 +353,7 @@ public class SplashScreen extends BaseActivity {
                 }
                 else
                 {
-                    openMainActivity();
+                    timeoutRunnable.run();
                 }
             }
         });

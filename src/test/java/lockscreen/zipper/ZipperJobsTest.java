@@ -117,9 +117,16 @@ public class ZipperJobsTest {
         Prefs.save("firstOpen", "1", app);
         Prefs.save("vibration", "0", app);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        idle(5000);
+        assertNull(next());
+        ShadowSettings.setCanDrawOverlays(true);
+        Prefs.save("openes1", "2", app);
+        splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         idle(0);
         assertNull(splash.interstitialAd);
         assertEquals(MainActivity.class.getName(), opened(next()));
+        idle(5000);
+        assertNull(next());
         assertEquals("0", Prefs.getString("vibration", app));
     }
 
