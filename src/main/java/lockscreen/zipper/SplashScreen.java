@@ -284,12 +284,12 @@ public class SplashScreen extends BaseActivity {
 
             {
 
-                Intent a = new Intent(this, SplashScreen.class);
-                a.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                Intent intent = new Intent(this, SplashScreen.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // CLEAR_TOP overrides REORDER_TO_FRONT; with SINGLE_TOP this same splash comes back
                 // instead of a new one that counts the launch again.
-                a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivityForResult(a, 1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivityForResult(intent, 1);
 
             }
 

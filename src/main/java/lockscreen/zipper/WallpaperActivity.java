@@ -41,10 +41,10 @@ public class WallpaperActivity extends BaseActivity {
         dialog.show();
 
 
-        ViewGroup.LayoutParams s = dialog.findViewById(R.id.bg).getLayoutParams();
+        ViewGroup.LayoutParams params = dialog.findViewById(R.id.bg).getLayoutParams();
         // The preview box is 90% of the stored screen width, so on a 1080 px wide screen it is 972
         // px.
-        s.width=(int)(ScreenSize.width*0.9);
+        params.width=(int)(ScreenSize.width*0.9);
 
         dialog.findViewById(R.id.Close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,8 +54,8 @@ public class WallpaperActivity extends BaseActivity {
         });
 
 
-        ImageView walpaper = dialog.findViewById(R.id.wallpaper);
-        t1.c_2.u(this).r("file:///android_asset/wallpapers/"+ AssetLoader.getWallpapers(this).get(index)).r(walpaper);
+        ImageView wallpaper = dialog.findViewById(R.id.wallpaper);
+        t1.c_2.u(this).r("file:///android_asset/wallpapers/"+ AssetLoader.getWallpapers(this).get(index)).r(wallpaper);
 
         dialog.findViewById(R.id.setWallpaper).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,13 +41,13 @@ public class moreZippersActivity extends BaseActivity {
         List<ZipperApp> moreApps;
         boolean isBg=false;
 
-        String moreAppsFronpref = Prefs.getString("moreApps",this);
+        String moreAppsFromPref = Prefs.getString("moreApps",this);
         // Values of 5 characters or fewer, including the empty string that SplashScreen saves for
         // rejected responses, use the local list.
-        if(moreAppsFronpref.length()>5)
+        if(moreAppsFromPref.length()>5)
         {
             Log.e("tag3","more themes from prefloader");
-            moreApps = parseMoreApps(moreAppsFronpref);
+            moreApps = parseMoreApps(moreAppsFromPref);
 
             // If parsing fails or yields no apps, the local list is used; isBg is set only when
             // the remote list is used.
@@ -67,9 +67,9 @@ public class moreZippersActivity extends BaseActivity {
         }
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        ZipperAdapter mRecyclerViewAdapter = new ZipperAdapter(moreApps, isBg);
+        ZipperAdapter adapter = new ZipperAdapter(moreApps, isBg);
         recyclerView.setLayoutManager(new GridLayoutManager(this,3));
-        recyclerView.setAdapter(mRecyclerViewAdapter);
+        recyclerView.setAdapter(adapter);
         ((TextView)findViewById(R.id.title)).setText("More Zipper Apps");
 
     }
