@@ -340,7 +340,7 @@ public class SplashScreen extends BaseActivity {
     {
         reviewManager = ReviewManagerFactory.create(this);
 
-        Task<ReviewInfo> managerInfoTask = ReviewManagerFactory.create(this).requestReviewFlow();
+        Task<ReviewInfo> managerInfoTask = reviewManager.requestReviewFlow();
         managerInfoTask.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
             public void onComplete(Task<ReviewInfo> task) {

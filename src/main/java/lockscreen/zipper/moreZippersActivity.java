@@ -90,9 +90,7 @@ public class moreZippersActivity extends BaseActivity {
                 String icon = moreApps.getJSONObject(i).getString("icon");
                 String link = moreApps.getJSONObject(i).getString("link");
                 String ticket = moreApps.getJSONObject(i).getString("ticket");
-                ZipperApp z = new ZipperApp(name,icon,link,ticket);
-
-                result.add(z);
+                result.add(new ZipperApp(name,icon,link,ticket));
             }
 
 
