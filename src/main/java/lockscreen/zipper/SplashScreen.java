@@ -71,7 +71,7 @@ public class SplashScreen extends BaseActivity {
 
     private void checkOverlayPermission() {
         Log.i("AdsLoader", "checkDrawOnTop");
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // Without the draw-on-top permission the user gets a dialog, and the ad and
             // MainActivity wait until the user returns with the permission.
@@ -89,7 +89,7 @@ public class SplashScreen extends BaseActivity {
 
     private void requestOverlayPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -261,7 +261,7 @@ public class SplashScreen extends BaseActivity {
         try {
             // Before API 23 the overlay permission is granted at install, so the result stays
             // true.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             } else {
                 if (!Settings.canDrawOverlays(this)) {
