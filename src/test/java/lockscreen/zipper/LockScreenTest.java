@@ -40,11 +40,11 @@ import org.robolectric.shadow.api.Shadow;
 import utils.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZipperJobsTest {
+public class LockScreenTest {
     Application app = RuntimeEnvironment.getApplication();
     String json;
 
-    public ZipperJobsTest() throws Exception {
+    public LockScreenTest() throws Exception {
         json = new String(Files.readAllBytes(Paths.get("stubs/apps.json")));
     }
 
